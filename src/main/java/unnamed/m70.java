@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class m70 {
+    /**
+     * Copies source to target and creates missing parent folders. An existing target is never
+     * overwritten. Callers pass 6 as defaults.
+     */
+    public static void a(File source, File target, int defaults) throws IOException {
+        if (target.exists()) throw new IOException("The target file already exists: " + target);
+        File parent = target.getParentFile();
+        if (parent != null) parent.mkdirs();
+        try (FileInputStream input = new FileInputStream(source);
+             FileOutputStream output = new FileOutputStream(target)) {
+            vy2.a(input, output);
+        }
+    }
+
+    /** The whole file as UTF-8 text. */
+    public static String b(File file) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (FileInputStream input = new FileInputStream(file)) {
+            vy2.a(input, bytes);
+        }
+        return new String(bytes.toByteArray(), mk.a);
+    }
+}
