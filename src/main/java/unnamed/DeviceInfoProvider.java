@@ -496,10 +496,12 @@ public final class DeviceInfoProvider implements g20 {
 
         File target = new File(directory, fileName);
         // On older releases an existing name is tried again with a counter that starts at 1 and
-        // rises until the file does not exist.
+        // rises until the file does not exist. The counter goes before the extension, if any.
+        int dot = fileName.lastIndexOf('.');
+        if (dot < 0) dot = fileName.length();
         int copy = 1;
         while (target.exists()) {
-            target = new File(directory, wq1.i(fileName, ".pdf", " (" + copy + ").pdf"));
+            target = new File(directory, fileName.substring(0, dot) + " (" + copy + ")" + fileName.substring(dot));
             copy++;
         }
 

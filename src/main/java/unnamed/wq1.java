@@ -1,11 +1,6 @@
 package unnamed;
 
 public final class wq1 {
-    /** Replaces every occurrence of oldValue. */
-    public static String i(String text, String oldValue, String newValue) {
-        return text.replace(oldValue, newValue);
-    }
-
     /** True when the text starts with the prefix, in any case when ignoreCase is set. */
     public static boolean k(String text, String prefix, boolean ignoreCase) {
         return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());

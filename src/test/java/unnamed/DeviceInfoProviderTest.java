@@ -26,6 +26,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoProviderTest {
@@ -257,6 +260,13 @@ public class DeviceInfoProviderTest {
             public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
         assertNull(provider.saveToDownloads(source.getPath(), "report.pdf", "application/pdf"));
+
+        // Before API 29 a taken name gets a counter before its extension, with or without ".pdf".
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals(new File(downloads, "notes.txt").getPath(), provider.saveToDownloads(source.getPath(), "notes.txt", "text/plain"));
+        assertEquals(new File(downloads, "notes (1).txt").getPath(), provider.saveToDownloads(source.getPath(), "notes.txt", "text/plain"));
+        assertEquals("report body", new String(Files.readAllBytes(new File(downloads, "notes (1).txt").toPath()), "UTF-8"));
     }
 
     @Test
