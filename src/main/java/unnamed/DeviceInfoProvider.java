@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.util.Log;
 
 import cloud.ispbill.ab_internet.MainActivity;
 
@@ -30,6 +31,7 @@ import java.math.BigInteger;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -38,12 +40,12 @@ import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.RandomAccess;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -118,24 +120,24 @@ public final class DeviceInfoProvider implements g20 {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         SecretKeySpec key = new SecretKeySpec(
-                Objects.requireNonNull(keyStr.getBytes(mk.a)), "AES"
+                keyStr.getBytes(StandardCharsets.UTF_8), "AES"
         );
         IvParameterSpec iv = new IvParameterSpec(
-                Objects.requireNonNull(ivStr.getBytes(mk.a))
+                ivStr.getBytes(StandardCharsets.UTF_8)
         );
 
         int mode = encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
         cipher.init(mode, key, iv);
 
         if (encrypt) {
-            byte[] enc = cipher.doFinal(data.getBytes(mk.a));
+            byte[] enc = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(enc, Base64.NO_WRAP);
         } else {
             // Decoding with DEFAULT also reads the single-line NO_WRAP text that the encrypt
             // branch produces, so the two branches round-trip.
             byte[] raw = Base64.decode(data, Base64.DEFAULT);
             byte[] dec = cipher.doFinal(raw);
-            return new String(dec, mk.a);
+            return new String(dec, StandardCharsets.UTF_8);
         }
     }
 
@@ -158,7 +160,7 @@ public final class DeviceInfoProvider implements g20 {
 
         // PKCS#1 v1.5 padding allows at most key bytes minus 11 of plaintext, for example 245
         // bytes with a 2048-bit key. Longer data has to go through rsaEncryptChunked.
-        byte[] encPass = rsa.doFinal(data.getBytes(mk.a));
+        byte[] encPass = rsa.doFinal(data.getBytes(StandardCharsets.UTF_8));
         String encPassBase64 = encodeBytes(encPass);
 
         // Rounds up to whole bytes before doubling. A 2048-bit modulus gives 512, and a 1025-bit
@@ -184,7 +186,7 @@ public final class DeviceInfoProvider implements g20 {
 
         int keyBytes = (modulus.bitLength() + 7) / 8;
 
-        byte[] plain = data.getBytes(mk.a);
+        byte[] plain = data.getBytes(StandardCharsets.UTF_8);
         int off = 0;
         StringBuilder encChunksBase64 = new StringBuilder();
 
@@ -358,7 +360,7 @@ public final class DeviceInfoProvider implements g20 {
             Matcher matcher = nativePattern.matcher(line);
             List split;
             if (!matcher.find()) {
-                split = gm.b(line.toString());
+                split = Collections.singletonList(line);
             } else {
                 ArrayList result = new ArrayList(10);
                 int index = 0;
@@ -374,9 +376,9 @@ public final class DeviceInfoProvider implements g20 {
             Iterable dropFirst;
             int dropSize = split.size() - 1;
             if (dropSize <= 0) {
-                dropFirst = b30.o;
+                dropFirst = Collections.emptyList();
             } else if (dropSize == 1) {
-                dropFirst = gm.b(fm.m(split));
+                dropFirst = Collections.singletonList(fm.m(split));
             } else {
                 ArrayList destination = new ArrayList(dropSize);
                 if ((split instanceof RandomAccess) && (split instanceof List)) {
@@ -421,7 +423,7 @@ public final class DeviceInfoProvider implements g20 {
     public static String readFileText(String path) {
         try {
             File file = new File(path);
-            return oq1.C(m70.b(file)).toString();
+            return m70.b(file).trim();
         } catch (Exception e) {
             return null;
         }
@@ -474,7 +476,7 @@ public final class DeviceInfoProvider implements g20 {
             ContentResolver resolver = this.context.getContentResolver();
             Uri insert = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
             if (insert == null) {
-                wh.j("Downloads could not be opened");
+                Log.e("DeviceInfoProvider", "Downloads could not be opened");
                 return null;
             }
 
@@ -535,7 +537,7 @@ public final class DeviceInfoProvider implements g20 {
                 : nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ? "ethernet"
                 : "other";
 
-        Iterable allAddr = b30.o;
+        Iterable allAddr = Collections.emptyList();
         if (lp != null && lp.getLinkAddresses() != null) {
             List<LinkAddress> linkAddresses = lp.getLinkAddresses();
             ArrayList addresses = new ArrayList(linkAddresses.size());
@@ -559,7 +561,7 @@ public final class DeviceInfoProvider implements g20 {
             if (gateway != null && gateway.equals("0.0.0.0")) gateway = null;
         }
 
-        Iterable dns = b30.o;
+        Iterable dns = Collections.emptyList();
         if (lp != null && lp.getDnsServers() != null) {
             ArrayList servers = new ArrayList();
             for (InetAddress server : lp.getDnsServers()) {
@@ -621,7 +623,7 @@ public final class DeviceInfoProvider implements g20 {
             WifiInfo info = wm.getConnectionInfo();
             Map wifiInfo;
             if (info == null) {
-                wifiInfo = c30.o;
+                wifiInfo = Collections.emptyMap();
             } else {
                 String ssid = info.getSSID();
                 String cleanSsid = (ssid == null) ? null : oq1.w(ssid);

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public final class m70 {
     /**
@@ -27,6 +28,6 @@ public final class m70 {
         try (FileInputStream input = new FileInputStream(file)) {
             vy2.a(input, bytes);
         }
-        return new String(bytes.toByteArray(), mk.a);
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -11,11 +11,6 @@ public final class oq1 {
         return percent < 0 ? host : host.substring(0, percent);
     }
 
-    /** The text without leading and trailing whitespace. */
-    public static CharSequence C(String text) {
-        return text.trim();
-    }
-
     /** True when the text holds only whitespace. */
     public static boolean r(String text) {
         return text.trim().isEmpty();
