@@ -64,7 +64,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Collects device, battery, CPU and network details through the held context, and offers static
  * AES and RSA helpers that need no instance.
  */
-public final class DeviceInfoProvider implements g20 {
+public final class DeviceInfoProvider implements BackgroundLoader {
     public final Context context;
 
     /**
@@ -91,10 +91,10 @@ public final class DeviceInfoProvider implements g20 {
      * started stays false both when startScan returns false and when it throws. The result is read
      * on the main looper after 3500 ms or 300 ms.
      */
-    public void scanWifi(tb0 callback) {
+    public void scanWifi(ResultCallback callback) {
         Context context = this.context;
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            callback.b("NO_PERMISSION", "Location permission is required", null);
+            callback.error("NO_PERMISSION", "Location permission is required", null);
             return;
         }
         WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -106,7 +106,7 @@ public final class DeviceInfoProvider implements g20 {
         }
         // Wait longer when a fresh scan was started.
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
-                new gz(manager, callback, started),
+                new ScanResultsTask(manager, callback, started),
                 started ? 3500 : 300
         );
     }
@@ -166,7 +166,7 @@ public final class DeviceInfoProvider implements g20 {
         // Rounds up to whole bytes before doubling. A 2048-bit modulus gives 512, and a 1025-bit
         // one gives 129 bytes, so 258.
         int width = ((modulus.bitLength() + 7) / 8) * 2; // e.g., 64 für 256 Bit
-        return oq1.u(width, encPassBase64);
+        return Strings.padStart(width, encPassBase64);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class DeviceInfoProvider implements g20 {
 
             byte[] encChunk = rsaChunk.doFinal(plain, off, chunksize);
             java.lang.String c = encodeBytes(encChunk);
-            c = oq1.u(keyBytes * 2, c);
+            c = Strings.padStart(keyBytes * 2, c);
             encChunksBase64.append(c);
 
             off += chunksize;
@@ -215,7 +215,7 @@ public final class DeviceInfoProvider implements g20 {
 
     public static String encodeBytes(byte[] bytes) throws IOException {
         // Joins the transformed bytes with no separator
-        return x9.j(bytes, "", new mq(1), 30);
+        return ByteArrays.joinToString(bytes, "", new HexByteTransform());
     }
 
     /**
@@ -269,9 +269,9 @@ public final class DeviceInfoProvider implements g20 {
         long sumCur = 0, sumMax = 0, maxMax = 0;
         for (int cpu = 0; cpu < cores; cpu++) {
             String curStr = readFileText("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/scaling_cur_freq");
-            Long cur = (curStr != null) ? vq1.e(curStr) : null;
+            Long cur = (curStr != null) ? Strings.toLongOrNull(curStr) : null;
             String maxStr = readFileText("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/cpuinfo_max_freq");
-            Long max = (maxStr != null) ? vq1.e(maxStr) : null;
+            Long max = (maxStr != null) ? Strings.toLongOrNull(maxStr) : null;
             // Cores whose frequency files cannot be read are left out of both sums, so the ratio
             // compares the same set of cores.
             if (cur != null && max != null && max > 0) {
@@ -312,12 +312,12 @@ public final class DeviceInfoProvider implements g20 {
         // the key is omitted.
         String load = readFileText("/proc/loadavg");
         if (load != null) {
-            List parts = oq1.x(load, " ");
-            String l1 = (String) fm.i(parts);
+            List parts = Strings.split(load, " ");
+            String l1 = (String) Lists.firstOrNull(parts);
             Double v = null;
             if (l1 != null) {
                 try {
-                    if (uq1.c(l1)) {
+                    if (Strings.isDecimal(l1)) {
                         v = Double.parseDouble(l1);
                     }
                 } catch (NumberFormatException e) {
@@ -329,7 +329,7 @@ public final class DeviceInfoProvider implements g20 {
 
         String model = Build.MODEL;
         String manu = Build.MANUFACTURER;
-        String name = wq1.k(model, manu, true) ? model : manu + " " + model;
+        String name = Strings.startsWith(model, manu, true) ? model : manu + " " + model;
         out.put("model", name);
         out.put("android", Build.VERSION.RELEASE);
 
@@ -340,13 +340,13 @@ public final class DeviceInfoProvider implements g20 {
     public static w51 readCpuTimes() {
         String stat = readFileText("/proc/stat");
         if (stat != null) {
-            pr0 lines = new pr0(stat);
+            LineIterator lines = new LineIterator(stat);
             String first = null;
             while (lines.hasNext()) {
                 String line = (String) lines.next();
                 // The trailing space matches only the aggregate line, not the per-core "cpu0",
                 // "cpu1" lines.
-                if (wq1.k(line, "cpu ", false)) {
+                if (Strings.startsWith(line, "cpu ", false)) {
                     first = line;
                     break;
                 }
@@ -378,7 +378,7 @@ public final class DeviceInfoProvider implements g20 {
             if (dropSize <= 0) {
                 dropFirst = Collections.emptyList();
             } else if (dropSize == 1) {
-                dropFirst = Collections.singletonList(fm.m(split));
+                dropFirst = Collections.singletonList(Lists.last(split));
             } else {
                 ArrayList destination = new ArrayList(dropSize);
                 if ((split instanceof RandomAccess) && (split instanceof List)) {
@@ -397,7 +397,7 @@ public final class DeviceInfoProvider implements g20 {
 
             ArrayList numbers = new ArrayList();
             for (Object part : (Iterable) dropFirst) {
-                Long value = vq1.e((String) part);
+                Long value = Strings.toLongOrNull((String) part);
                 if (value != null) numbers.add(value.longValue());
             }
             // After the label the fields run user, nice, system, idle, iowait, so index 3 is idle
@@ -423,7 +423,7 @@ public final class DeviceInfoProvider implements g20 {
     public static String readFileText(String path) {
         try {
             File file = new File(path);
-            return m70.b(file).trim();
+            return FileUtils.readText(file).trim();
         } catch (Exception e) {
             return null;
         }
@@ -433,31 +433,31 @@ public final class DeviceInfoProvider implements g20 {
      * A null or rejected MIME type returns early. HEIC/HEIF get the image result only from API 26,
      * and AVIF only from API 34. Every other accepted type falls through to the last return.
      */
-    public static int getMediaFlags(ed0 format) {
-        if (format.n == null || !p01.k(format.n)) {
-            return wf.e(0, 0, 0, 0);
+    public static int getMediaFlags(Format format) {
+        if (format.sampleMimeType == null || !MimeTypes.isImage(format.sampleMimeType)) {
+            return Capabilities.create(0, 0, 0, 0);
         }
 
-        switch (format.n) {
+        switch (format.sampleMimeType) {
             case "image/bmp":
             case "image/jpeg":
             case "image/png":
             case "image/webp":
-                return wf.e(4, 0, 0, 0);
+                return Capabilities.create(4, 0, 0, 0);
             case "image/heic":
             case "image/heif":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    return wf.e(4, 0, 0, 0);
+                    return Capabilities.create(4, 0, 0, 0);
                 }
                 break;
             case "image/avif":
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    return wf.e(4, 0, 0, 0);
+                    return Capabilities.create(4, 0, 0, 0);
                 }
                 break;
         }
 
-        return wf.e(1, 0, 0, 0);
+        return Capabilities.create(1, 0, 0, 0);
     }
 
     /**
@@ -484,7 +484,7 @@ public final class DeviceInfoProvider implements g20 {
             if (stream != null) {
                 try (OutputStream output = stream;
                      FileInputStream input = new FileInputStream(source)) {
-                    vy2.a(input, output);
+                    Streams.copy(input, output);
                 }
             }
             values.clear();
@@ -507,7 +507,7 @@ public final class DeviceInfoProvider implements g20 {
             copy++;
         }
 
-        m70.a(source, target, 6);
+        FileUtils.copyTo(source, target);
         return target.getAbsolutePath();
     }
 
@@ -522,7 +522,7 @@ public final class DeviceInfoProvider implements g20 {
         LinkProperties lp = (network != null) ? cm.getLinkProperties(network) : null;
 
         if (network == null) {
-            return dv0.b(
+            return Maps.mapOf(
                     new w51("connected", false),
                     new w51("type", "unknown")
             );
@@ -566,7 +566,7 @@ public final class DeviceInfoProvider implements g20 {
             ArrayList servers = new ArrayList();
             for (InetAddress server : lp.getDnsServers()) {
                 String host = server.getHostAddress();
-                String cleaned = (host == null) ? null : oq1.A(host);
+                String cleaned = (host == null) ? null : Strings.withoutScope(host);
                 if (cleaned != null) servers.add(cleaned);
             }
             dns = servers;
@@ -593,7 +593,7 @@ public final class DeviceInfoProvider implements g20 {
             // Link-local IPv6 addresses are skipped.
             if (addr instanceof Inet6Address && !((Inet6Address) addr).isLinkLocalAddress()) {
                 String host = ((Inet6Address) addr).getHostAddress();
-                String cleaned = (host == null) ? null : oq1.A(host);
+                String cleaned = (host == null) ? null : Strings.withoutScope(host);
                 if (cleaned != null) ipv6.add(cleaned);
             }
         }
@@ -613,7 +613,7 @@ public final class DeviceInfoProvider implements g20 {
         w51[] pairs = {connectedPair, typePair, interfacePair, ipv4Pair, ipv6Pair, gatewayPair, dnsPair, pDnsPair, validatedPair, meteredPair};
         // A LinkedHashMap keeps the keys in the order of the pairs, and values may be null. The
         // wifi keys are appended after them.
-        Map map = new LinkedHashMap(dv0.a(10));
+        Map map = new LinkedHashMap(Maps.capacity(10));
         for (w51 pair : pairs) {
             map.put(pair.o, pair.p);
         }
@@ -626,9 +626,9 @@ public final class DeviceInfoProvider implements g20 {
                 wifiInfo = Collections.emptyMap();
             } else {
                 String ssid = info.getSSID();
-                String cleanSsid = (ssid == null) ? null : oq1.w(ssid);
+                String cleanSsid = (ssid == null) ? null : Strings.unquote(ssid);
                 // An empty SSID or "<unknown ssid>" carries no name and becomes null.
-                if (cleanSsid != null && (oq1.r(cleanSsid) || cleanSsid.equals("<unknown ssid>"))) {
+                if (cleanSsid != null && (Strings.isBlank(cleanSsid) || cleanSsid.equals("<unknown ssid>"))) {
                     cleanSsid = null;
                 }
                 String bssid = info.getBSSID();
@@ -637,7 +637,7 @@ public final class DeviceInfoProvider implements g20 {
                 if (bssid != null && bssid.equals("02:00:00:00:00:00")) {
                     bssid = null;
                 }
-                wifiInfo = dv0.b(
+                wifiInfo = Maps.mapOf(
                         new w51("ssid", cleanSsid),
                         new w51("bssid", bssid),
                         new w51("rssi", info.getRssi()),
@@ -653,12 +653,12 @@ public final class DeviceInfoProvider implements g20 {
     }
 
     @Override
-    public void a(r63 callback) {
-        xo xo1 = new xo(0, "EmojiCompatInitializer");
+    public void load(LoadCallback callback) {
+        PriorityThreadFactory threadFactory = new PriorityThreadFactory(0, "EmojiCompatInitializer");
         // At most one worker thread exists. The unbounded deque never rejects work, and the idle
         // thread ends after 15 s. The executor itself is handed to the task.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), xo1);
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         executor.allowCoreThreadTimeOut(true);
-        executor.execute(new cc(this, callback, executor, 5));
+        executor.execute(new DeviceInfoLoadTask(this, callback, executor));
     }
 }

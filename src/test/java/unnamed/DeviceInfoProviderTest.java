@@ -70,7 +70,7 @@ public class DeviceInfoProviderTest {
     private DeviceInfoProvider provider;
 
     /** Records what a callback is handed and on which thread. */
-    private static final class Calls implements tb0, r63 {
+    private static final class Calls implements ResultCallback, LoadCallback {
         Object result;
         String code;
         Throwable error;
@@ -78,19 +78,24 @@ public class DeviceInfoProviderTest {
         final CountDownLatch done = new CountDownLatch(1);
 
         @Override
-        public void a(Object result) {
+        public void success(Object result) {
             this.result = result;
             thread = Thread.currentThread().getName();
             done.countDown();
         }
 
         @Override
-        public void b(String code, String message, Object details) {
+        public void onLoaded(Object result) {
+            success(result);
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
             this.code = code;
         }
 
         @Override
-        public void b(Throwable error) {
+        public void onFailed(Throwable error) {
             this.error = error;
             done.countDown();
         }
@@ -144,7 +149,7 @@ public class DeviceInfoProviderTest {
         WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(
                 scan("home", "11:22:33:44:55:66", -40, 2412),
-                scan("", "aa:bb:cc:dd:ee:ff", -70, 5180)));
+                scan("", "aa:bb:DeviceInfoLoadTask:dd:ee:ff", -70, 5180)));
         Calls found = new Calls();
         provider.scanWifi(found);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
@@ -231,11 +236,11 @@ public class DeviceInfoProviderTest {
 
     @Test
     public void mediaFlagsFollowTheMimeType() {
-        assertEquals(4, DeviceInfoProvider.getMediaFlags(new ed0("image/png")));
-        assertEquals(4, DeviceInfoProvider.getMediaFlags(new ed0("image/avif")));
-        assertEquals(1, DeviceInfoProvider.getMediaFlags(new ed0("image/tiff")));
-        assertEquals(0, DeviceInfoProvider.getMediaFlags(new ed0("video/mp4")));
-        assertEquals(0, DeviceInfoProvider.getMediaFlags(new ed0(null)));
+        assertEquals(4, DeviceInfoProvider.getMediaFlags(new Format("image/png")));
+        assertEquals(4, DeviceInfoProvider.getMediaFlags(new Format("image/avif")));
+        assertEquals(1, DeviceInfoProvider.getMediaFlags(new Format("image/tiff")));
+        assertEquals(0, DeviceInfoProvider.getMediaFlags(new Format("video/mp4")));
+        assertEquals(0, DeviceInfoProvider.getMediaFlags(new Format(null)));
     }
 
     @Test
@@ -317,7 +322,7 @@ public class DeviceInfoProviderTest {
     @Test
     public void backgroundLoadHandsDeviceInfoFromItsOwnThread() throws Exception {
         Calls calls = new Calls();
-        new DeviceInfoProvider(activity, 2).a(calls);
+        new DeviceInfoProvider(activity, 2).load(calls);
 
         assertTrue(calls.done.await(10, TimeUnit.SECONDS));
         assertNull(calls.error);

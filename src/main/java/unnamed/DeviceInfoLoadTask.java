@@ -4,14 +4,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Loads the device info on the worker thread, hands it or the failure to the callback and shuts
- * the executor down. Variant 5 is the only one.
+ * the executor down.
  */
-public final class cc implements Runnable {
+public final class DeviceInfoLoadTask implements Runnable {
     private final DeviceInfoProvider provider;
-    private final r63 callback;
+    private final LoadCallback callback;
     private final ThreadPoolExecutor executor;
 
-    public cc(DeviceInfoProvider provider, r63 callback, ThreadPoolExecutor executor, int variant) {
+    public DeviceInfoLoadTask(DeviceInfoProvider provider, LoadCallback callback, ThreadPoolExecutor executor) {
         this.provider = provider;
         this.callback = callback;
         this.executor = executor;
@@ -20,9 +20,9 @@ public final class cc implements Runnable {
     @Override
     public void run() {
         try {
-            callback.a(provider.getDeviceInfo());
+            callback.onLoaded(provider.getDeviceInfo());
         } catch (Throwable error) {
-            callback.b(error);
+            callback.onFailed(error);
         } finally {
             executor.shutdown();
         }

@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** The lines of a text, split at \r\n, \n or \r. */
-public final class pr0 implements Iterator<String> {
+public final class LineIterator implements Iterator<String> {
     private final String[] lines;
     private int index;
 
-    public pr0(String text) {
+    public LineIterator(String text) {
         this.lines = text.split("\r\n|\n|\r", -1);
     }
 

@@ -7,26 +7,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-public final class m70 {
+public final class FileUtils {
     /**
      * Copies source to target and creates missing parent folders. An existing target is never
-     * overwritten. Callers pass 6 as defaults.
+     * overwritten.
      */
-    public static void a(File source, File target, int defaults) throws IOException {
+    public static void copyTo(File source, File target) throws IOException {
         if (target.exists()) throw new IOException("The target file already exists: " + target);
         File parent = target.getParentFile();
         if (parent != null) parent.mkdirs();
         try (FileInputStream input = new FileInputStream(source);
              FileOutputStream output = new FileOutputStream(target)) {
-            vy2.a(input, output);
+            Streams.copy(input, output);
         }
     }
 
     /** The whole file as UTF-8 text. */
-    public static String b(File file) throws IOException {
+    public static String readText(File file) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (FileInputStream input = new FileInputStream(file)) {
-            vy2.a(input, bytes);
+            Streams.copy(input, bytes);
         }
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }

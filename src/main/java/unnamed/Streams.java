@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class vy2 {
+public final class Streams {
     /** Copies every byte from input to output and returns the count. */
-    public static long a(InputStream input, OutputStream output) throws IOException {
+    public static long copy(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[8192];
         long copied = 0;
         int read;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class p01 {
+public final class MimeTypes {
     /** True when the top-level type of the MIME type is "image". */
-    public static boolean k(String mimeType) {
+    public static boolean isImage(String mimeType) {
         return mimeType.startsWith("image/");
     }
 }
