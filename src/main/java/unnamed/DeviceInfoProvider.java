@@ -82,8 +82,8 @@ public final class DeviceInfoProvider implements BackgroundLoader {
         }
     }
 
-    public DeviceInfoProvider(MainActivity a) {
-        this.context = a;
+    public DeviceInfoProvider(MainActivity activity) {
+        this.context = activity;
     }
 
     /**
@@ -356,8 +356,7 @@ public final class DeviceInfoProvider implements BackgroundLoader {
             // the aggregate line.
             Pattern pattern = Pattern.compile("\\s+");
             String line = first.toString();
-            Pattern nativePattern = pattern;
-            Matcher matcher = nativePattern.matcher(line);
+            Matcher matcher = pattern.matcher(line);
             List split;
             if (!matcher.find()) {
                 split = Collections.singletonList(line);
